@@ -231,6 +231,9 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
         lp1.setMargins(wwidth * 3 / 4 - 25, wheight / 24, 0, 0);
 
         floatContentView.setLayoutParams(lp1);
+
+        // The rate prompt is requested once per start; CommentDialog counts the requests.
+        showCommentDialog();
     }
 
     /**
