@@ -105,12 +105,13 @@ public class TuningTest {
 
     @Test
     public void toleranceIsTheSensitivityShownPlusOne() throws Exception {
-        // 110.5 Hz is 7.9 cents sharp of A2: outside the default tolerance of 5, inside 10.
+        // 110.5 Hz is 7.9 cents sharp of A2: outside the default tolerance of 5, inside the 8 that
+        // a stored sensitivity of 7 gives.
         feedSine(110.5);
         View guitar = page(startGranted(), "guitarFragment");
         assertTrue(waitFor(() -> Math.abs(cursor(guitar) - 7.9f) < 1));
         assertFalse(glowing(guitar));
-        TunerUtils.getInstance().setSensitivity(9);
+        TunerUtils.getInstance().setSensitivity(7);
         assertTrue(waitFor(() -> glowing(guitar)));
     }
 
