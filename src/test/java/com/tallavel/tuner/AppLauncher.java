@@ -33,7 +33,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         final short[] samples = readWav(System.getProperty("wav"));
-        final int wavRate = samples.length == 0 ? 44100 : sampleRate;
+        final int wavRate = sampleRate;
         // The microphone records at 44100 Hz; the file's own rate is kept.
         TunerTestSupport.feed(n -> {
             int index = (int) (n * wavRate / TunerTestSupport.SAMPLE_RATE);

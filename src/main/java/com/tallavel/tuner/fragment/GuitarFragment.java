@@ -91,8 +91,7 @@ public class GuitarFragment extends Fragment implements FragmentViewListener {
             target = nearestString(frequency);
             markTarget();
         }
-        // 与目标弦相差的音分
-        float cents = (float) (1200 * Math.log(frequency / getStringFrequency(target)) / Math.log(2));
+        float cents = (float) cents(frequency, target);
         pointerView.showUnChecked(cents);
         // The tolerance is the number the sensitivity dialog shows: the stored value plus one.
         if (Math.abs(cents) <= TunerUtils.getInstance().getSensitivity() + 1) {
@@ -100,12 +99,21 @@ public class GuitarFragment extends Fragment implements FragmentViewListener {
         }
     }
 
+    /**
+     * 与第 num 根弦相差的音分
+     */
+    private double cents(double frequency, int num) {
+        return 1200 * Math.log(frequency / getStringFrequency(num)) / Math.log(2);
+    }
+
     private int nearestString(double frequency) {
         int nearest = 0;
+        double nearestDistance = Math.abs(cents(frequency, 0));
         for (int i = 1; i < stringViews.length; i++) {
-            if (Math.abs(Math.log(frequency / getStringFrequency(i)))
-                    < Math.abs(Math.log(frequency / getStringFrequency(nearest)))) {
+            double distance = Math.abs(cents(frequency, i));
+            if (distance < nearestDistance) {
                 nearest = i;
+                nearestDistance = distance;
             }
         }
         return nearest;
