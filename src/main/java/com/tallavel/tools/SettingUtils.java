@@ -16,8 +16,8 @@ public class SettingUtils {
     }
 
     /**
-     * Only the first call creates the instance, so the Activity passed then is the one kept and
-     * used by every method. Activities passed on later calls are ignored.
+     * Only the first call creates the instance; each call hands it the Activity passed, which the
+     * methods then use.
      */
     public static SettingUtils getInstance(Activity activity) {
 
@@ -30,6 +30,7 @@ public class SettingUtils {
                 }
             }
         }
+        singleton.mActivity = activity;
         return singleton;
     }
 

@@ -333,7 +333,7 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
             public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
                 selectFragment(position);
-                setAutoButton(false);
+                setAutoButton(isAuto);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
                 selectFragment(position);
-                setAutoButton(false);
+                setAutoButton(isAuto);
             }
 
             @Override
@@ -366,8 +366,8 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
             }
         });
         // This is set after the page listener is added, so moving from page 0 to 1 fires
-        // onPageSelected. That sets listener to the guitar fragment, switches the button to manual
-        // and counts one toward adNum.
+        // onPageSelected. That sets listener to the guitar fragment, keeps the button's mode and
+        // counts one toward adNum.
         viewPager.setCurrentItem(1);
     }
 
@@ -412,7 +412,7 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
         }
         if (listener != null) {
             // The new fragment gets the current button state, with checked meaning manual. Both
-            // callers call setAutoButton(false) only after this.
+            // callers call setAutoButton(isAuto) only after this, so the button keeps that mode.
             listener.setAuto(autoButton.isChecked() ? false : true);
         }
     }
@@ -444,8 +444,8 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
         floatContentView.setLayoutParams(lp1);
     }
     /**
-     * Each fragment is created once with the activity. The adapter hands out these same instances,
-     * and selectFragment compares against them.
+     * Each fragment is created once with the activity, or is the one restored with it. The adapter
+     * hands out these same instances, and selectFragment compares against them.
      */
     private UkuleleFragment ukuleleFragment = new UkuleleFragment();
     private GuitarFragment guitarFragment = new GuitarFragment();
@@ -453,6 +453,12 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
 
     @Override
     public void initData() {
+        // After a restore the pager shows the fragments Android brought back, so those are used.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UkuleleFragment) ukuleleFragment = (UkuleleFragment) fragment;
+            else if (fragment instanceof GuitarFragment) guitarFragment = (GuitarFragment) fragment;
+            else if (fragment instanceof SettingFragment) settingFragment = (SettingFragment) fragment;
+        }
         // The list order sets page indexes and must stay aligned with mTitles and with the switch
         // in selectFragment.
         mFragmentList.add(ukuleleFragment);

@@ -198,13 +198,13 @@ public class SoundPoolUtils {
     }
 
     /**
-     * Releases the pool's native resources. The list and the pool are both null afterwards, so no
-     * play call may follow.
+     * Releases the pool's native resources. The list is left empty and the singleton is dropped,
+     * so the next getInstance builds a new pool.
      */
     public void cleanUpIfEnd() {
         context = null;
         soundList.clear();
-        soundList = null;
+        singleton = null;
         soundPool.release();
         soundPool = null;
     }

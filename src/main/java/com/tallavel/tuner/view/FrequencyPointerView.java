@@ -165,7 +165,7 @@ public class FrequencyPointerView extends View {
      */
     private void drawScales(Canvas canvas) {
         // With the defaults, sectionNum is 300/10 = 30, so the labels read -150, -120, …, 150.
-        float sectionWidth = (mWidth - 2 * readingMargin) / mSection;
+        float sectionWidth = (float) (mWidth - 2 * readingMargin) / mSection;
         float portionWidth = (sectionWidth / mPortion);
         int allNum = mMax - mMin;
         int sectionNum = allNum / mSection;

@@ -21,9 +21,12 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private MainActivity activity;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() {
@@ -36,6 +39,7 @@ public class SettingsTest {
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
+        Locale.setDefault(locale);
     }
 
     private Dialog open(int row) {
@@ -56,9 +60,16 @@ public class SettingsTest {
         assertEquals(442, TunerUtils.getInstance().getStandard(), 0);
         assertEquals(110.5, TunerUtils.getInstance().getGuitarFrequencies(4), 1e-9);
 
+        // Where the decimal mark is a comma, an edit of the shown value is still read.
+        Locale.setDefault(Locale.GERMANY);
+        dialog = open(R.id.setting_standard);
+        ((EditText) dialog.findViewById(R.id.standed_edit)).getText().replace(2, 3, "3");
+        click(dialog.findViewById(R.id.standed_yes));
+        assertEquals(443, TunerUtils.getInstance().getStandard(), 0);
+
         dialog = open(R.id.setting_standard);
         edit = dialog.findViewById(R.id.standed_edit);
-        assertEquals("442.00", edit.getText().toString());
+        assertEquals("443.00", edit.getText().toString());
         click(dialog.findViewById(R.id.standed_zero));
         assertEquals("440.00", edit.getText().toString());
         click(dialog.findViewById(R.id.standed_yes));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioRecord;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -74,8 +76,9 @@ public class TuningTest {
         feedSine(392);
         MainActivity activity = startGranted();
         click(((android.view.ViewGroup) activity.findViewById(R.id.main_tablayout)).getChildAt(0));
-        // A page switch leaves the box on manual; the user ticks it back to auto.
-        click(activity.findViewById(R.id.main_auto));
+        // Auto mode stays on across a page switch, on the box and on the page.
+        assertEquals(activity.getString(R.string.main_auto),
+                ((CheckBox) activity.findViewById(R.id.main_auto)).getText().toString());
         View ukulele = page(activity, "ukuleleFragment");
         assertTrue(waitFor(() -> targets(ukulele, R.id.string_4)));
         assertTrue(glowing(ukulele));
@@ -100,6 +103,26 @@ public class TuningTest {
 
         click(autoButton);
         assertEquals(activity.getString(R.string.main_auto), autoButton.getText().toString());
+        assertTrue(waitFor(() -> targets(guitar, R.id.string_5)));
+
+        // Once the pool is released, the next tap loads a new one.
+        SoundPoolUtils.getInstance(activity).cleanUpIfEnd();
+        click(guitar.findViewById(R.id.string_2));
+        pool = ReflectionHelpers.getStaticField(SoundPoolUtils.class, "soundPool");
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.g2b5));
+    }
+
+    @Test
+    public void aRecreatedScreenTunesThePageItShows() throws Exception {
+        feedSine(110);
+        ActivityController<MainActivity> controller = start();
+        grantAsUser(controller.get());
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        idleFor(100);
+        View guitar = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getClass() == GuitarFragment.class).findFirst().get().getView();
         assertTrue(waitFor(() -> targets(guitar, R.id.string_5)));
     }
 

@@ -40,7 +40,7 @@ public class BaseDialog extends Dialog {
         protected DialogInterface.OnClickListener positiveListener, negativeListener;
         protected ViewGroup.LayoutParams centerLP;
         protected Map<String, View> viewMap;
-        protected boolean cancelable = false;
+        protected boolean cancelable = true;
         protected DialogInterface.OnCancelListener cancelListener;
 
         protected int theme = R.style.Dialog;
@@ -149,7 +149,7 @@ public class BaseDialog extends Dialog {
 
             // Stored in the field rather than a local so the listeners built in initView can
             // dismiss it.
-            dialog = new BaseDialog(context, R.style.Dialog);
+            dialog = new BaseDialog(context, theme);
 
             View layout = layoutInflater.inflate(getDialogResId(), null);
 
@@ -166,6 +166,8 @@ public class BaseDialog extends Dialog {
             initView(layout);
 
             dialog.setContentView(layout);
+            dialog.setCancelable(cancelable);
+            dialog.setOnCancelListener(cancelListener);
 
             return dialog;
         }

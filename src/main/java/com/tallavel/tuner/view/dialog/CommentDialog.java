@@ -228,8 +228,8 @@ public class CommentDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
 
-                    // Only the stored flag is set here, so the static flag stays as it was until
-                    // another CommentDialog is constructed.
+                    // Sets both flags, like no hint again.
+                    noOpenAgain = true;
                     SharedPreferences.Editor editor = dialog.sp.edit();
                     editor.putBoolean("noOpenAgain", true);
                     editor.commit();
@@ -255,6 +255,7 @@ public class CommentDialog extends Dialog {
 
                     // Like feedback, it opts out and then reports BUTTON_POSITIVE to a listener
                     // that must be set.
+                    noOpenAgain = true;
                     SharedPreferences.Editor editor = dialog.sp.edit();
                     editor.putBoolean("noOpenAgain", true);
                     editor.commit();

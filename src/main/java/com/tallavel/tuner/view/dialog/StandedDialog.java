@@ -15,6 +15,8 @@ import butterknife.BindView;
 import com.tallavel.tuner.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class StandedDialog extends BaseDialog{
 
@@ -61,7 +63,7 @@ public class StandedDialog extends BaseDialog{
             // Exact float comparison: any other value is prefilled with two decimals, so 442.5
             // becomes "442.50" and 0.5 becomes "0.50".
             if(standed != 440) {
-                DecimalFormat fnum  =   new   DecimalFormat("##0.00");
+                DecimalFormat fnum  =   new   DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
                 String str = fnum.format(standed);
 
                 editText.setText(str);
@@ -100,7 +102,7 @@ public class StandedDialog extends BaseDialog{
                     // Writing "440.00" fires afterTextChanged, which parses it back to 440.
                     standed = 440;
 
-                    DecimalFormat fnum  =   new   DecimalFormat("##0.00");
+                    DecimalFormat fnum  =   new   DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
                     String str = fnum.format(standed);
 
                     editText.setText(str);
