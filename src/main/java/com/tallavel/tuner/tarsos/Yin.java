@@ -45,12 +45,11 @@ public class Yin {
             tau++;
         }
         if (tau >= lags) {
-            return new PitchDetectionResult(-1, 0, false);
+            return new PitchDetectionResult(-1, false);
         }
         while (tau + 1 < lags && difference[tau + 1] < difference[tau]) {
             tau++;
         }
-        float probability = 1 - difference[tau];
 
         // The vertex of the parabola through the dip and its two neighbours.
         float betterTau = tau;
@@ -63,6 +62,6 @@ public class Yin {
                 betterTau = tau + (left - right) / (2 * denominator);
             }
         }
-        return new PitchDetectionResult(sampleRate / betterTau, probability, true);
+        return new PitchDetectionResult(sampleRate / betterTau, true);
     }
 }
