@@ -97,16 +97,13 @@ public class FrequencyPointerView extends View {
     private void initView(AttributeSet attrs) {
         //noinspection ConstantConditions
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FrequencyPointer);
-        // 按 FrequencyPointer 属性下标读取
-        lineColor = ta.getColor(1, Color.BLACK);
-        // The indices follow the attribute order of the FrequencyPointer styleable. Reordering
-        // those attrs changes which value lands in which field.
-        cursorColor = ta.getColor(2, Color.RED);
-        completeColor = ta.getColor(0, getResources().getColor(com.tallavel.tuner.R.color.tuner_complete_color));
-        mMin = ta.getInt(4, mMin);
-        mMax = ta.getInt(3, mMax);
-        mSection = ta.getInt(5, mSection);
-        mPortion = ta.getInt(6, mPortion);
+        lineColor = ta.getColor(R.styleable.FrequencyPointer_lineColor, Color.BLACK);
+        cursorColor = ta.getColor(R.styleable.FrequencyPointer_cursorColor, Color.RED);
+        completeColor = ta.getColor(R.styleable.FrequencyPointer_completeColor, getResources().getColor(R.color.tuner_complete_color));
+        mMin = ta.getInt(R.styleable.FrequencyPointer_min, mMin);
+        mMax = ta.getInt(R.styleable.FrequencyPointer_max, mMax);
+        mSection = ta.getInt(R.styleable.FrequencyPointer_section, mSection);
+        mPortion = ta.getInt(R.styleable.FrequencyPointer_portion, mPortion);
 
 
         // Called only after every read, since the array cannot be used once recycled.
