@@ -209,18 +209,18 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
         }
 
         //申请权限，确保录音权限可以成功申请，进而成功调用麦克风
-        RxRequestPermissions();
+        rxRequestPermissions();
 
         LinearLayout floatContentView = findViewById(R.id.floatContentView);
-        TuiAAdsManager tuiAZGzfAdsManager = new TuiAAdsManager();
-        tuiAZGzfAdsManager.loadTuiAAdWithStyle(6,floatContentView,MainActivity.this);
+        TuiAAdsManager tuiAAdsManager = new TuiAAdsManager();
+        tuiAAdsManager.loadTuiAAdWithStyle(6,floatContentView,MainActivity.this);
 
         //获取屏幕的宽和高
         WindowManager wm = this.getWindowManager();
-        this.wwidth = wm.getDefaultDisplay().getWidth();
-        this.wheight = wm.getDefaultDisplay().getHeight();
-        Log.d(TAG, "wwww,w=" + wwidth + ";h=" + wheight);
-        Log.d(TAG, "wwww,l=" + wwidth * 3 / 4 + ";r=" + wwidth / 4);
+        this.screenWidth = wm.getDefaultDisplay().getWidth();
+        this.screenHeight = wm.getDefaultDisplay().getHeight();
+        Log.d(TAG, "wwww,w=" + screenWidth + ";h=" + screenHeight);
+        Log.d(TAG, "wwww,l=" + screenWidth * 3 / 4 + ";r=" + screenWidth / 4);
         // Pixel margins from integer division. On a 1080x1920 screen this gives left 1080*3/4-25 =
         // 785 and top 1920/24 = 80. showView repeats the same values.
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
@@ -228,7 +228,7 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         //设置推啊展示位置
 
-        lp1.setMargins(wwidth * 3 / 4 - 25, wheight / 24, 0, 0);
+        lp1.setMargins(screenWidth * 3 / 4 - 25, screenHeight / 24, 0, 0);
 
         floatContentView.setLayoutParams(lp1);
 
@@ -268,12 +268,12 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
     }
 
     //=======================================RxJava权限申请===================================
-    int wwidth; //屏幕宽度
-    int wheight; //屏幕高度
+    int screenWidth; //屏幕宽度
+    int screenHeight; //屏幕高度
     @BindView(R.id.floatContentView)
     LinearLayout floatContentView;
 
-    private void RxRequestPermissions() {
+    private void rxRequestPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
         // RxPermissions emits a single Boolean that is true only when all three permissions are
         // granted. Denial and errors leave the tuner unstarted, with no message.
@@ -426,7 +426,7 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // For a 1080-pixel width the ad sits at left 785.
-        lp1.setMargins(wwidth*3/4-25,wheight/24,0,0);
+        lp1.setMargins(screenWidth*3/4-25,screenHeight/24,0,0);
         floatContentView.setLayoutParams(lp1);
     }
 
@@ -440,7 +440,7 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // On the settings page the ad moves further right. For a 1080-pixel width this is
         // 1080*4/5+50 = 914.
-        lp1.setMargins(wwidth*4/5+50,wheight/24,0,0);
+        lp1.setMargins(screenWidth*4/5+50,screenHeight/24,0,0);
         floatContentView.setLayoutParams(lp1);
     }
     /**

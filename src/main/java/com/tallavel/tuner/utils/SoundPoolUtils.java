@@ -42,8 +42,8 @@ public class SoundPoolUtils {
 
     private static volatile SoundPoolUtils singleton;
 
-    private SoundPoolUtils(Context context2) {
-        context = context2;
+    private SoundPoolUtils(Context context) {
+        this.context = context;
         // initList must run first, because initSound sizes the pool from the list and loads each
         // entry's resource.
         initList();

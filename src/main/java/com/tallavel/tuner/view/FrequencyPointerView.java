@@ -42,7 +42,7 @@ public class FrequencyPointerView extends View {
     private  static final  int readingMargin = dp2px(15);
     //画笔
     private Paint mPaint;
-    private Paint mCriclePaint;
+    private Paint mCirclePaint;
     //画笔宽度
     private int mStrokeWidth;
 
@@ -54,7 +54,7 @@ public class FrequencyPointerView extends View {
     private float mRealTimeValue = 0;
 
     //目标量
-    private float mTragetValue = 0;
+    private float mTargetValue = 0;
     //每一份多少
     private float mPerValue = (float) (mMax - mMin) / (mSection * mPortion);
     //半径
@@ -114,10 +114,10 @@ public class FrequencyPointerView extends View {
         mLength1 = mStrokeWidth + dp2px(16);
         mLength2 = mStrokeWidth + dp2px(8);
 
-        mCriclePaint = new Paint();
-        mCriclePaint.setAntiAlias(true);
-        mCriclePaint.setStrokeCap(Paint.Cap.ROUND);
-        mCriclePaint.setColor(completeColor);
+        mCirclePaint = new Paint();
+        mCirclePaint.setAntiAlias(true);
+        mCirclePaint.setStrokeCap(Paint.Cap.ROUND);
+        mCirclePaint.setColor(completeColor);
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
@@ -152,7 +152,7 @@ public class FrequencyPointerView extends View {
      */
     private void drawCircle(Canvas canvas) {
         // Centred in the view. The radius stays 0 between glow animations.
-        canvas.drawCircle(mWidth / 2, (mHeight) / 2, circleRadius, mCriclePaint);
+        canvas.drawCircle(mWidth / 2, (mHeight) / 2, circleRadius, mCirclePaint);
     }
 
     /**
@@ -210,16 +210,16 @@ public class FrequencyPointerView extends View {
      * @param x     绘制X的起点位置
      * @param y     绘制Y的起始位置
      * @param isX   是否是x轴
-     * @param lenth 线条长度
+     * @param length 线条长度
      */
     protected void drawLine(Canvas draw, float x, float y, boolean isX,
-                            float lenth) {
+                            float length) {
         if (isX) {
             // X轴横线
-            draw.drawLine(x, y, x + lenth, y, mPaint);// 横线
+            draw.drawLine(x, y, x + length, y, mPaint);// 横线
         } else {
             // Y轴竖线
-            draw.drawLine(x, y, x, y + lenth, mPaint);// 竖线
+            draw.drawLine(x, y, x, y + length, mPaint);// 竖线
         }
     }
 
@@ -244,7 +244,7 @@ public class FrequencyPointerView extends View {
      * 游标移动
      *
      */
-    public void showUnChecked(final float mTragetValue) {
+    public void showUnChecked(final float targetValue) {
         // Calls made while any animation runs are dropped. This includes the glow, since
         // completeTuner also sets isAnim.
         if (!isAnim)
@@ -258,15 +258,15 @@ public class FrequencyPointerView extends View {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float value = (Float) animation.getAnimatedValue();
                     // Targets at or beyond ±150 put the cursor there at once, without easing.
-                    if (mTragetValue >= 150) {
+                    if (targetValue >= 150) {
                         mRealTimeValue=150 ;
-                    }else if(mTragetValue<= -150){
+                    }else if(targetValue<= -150){
                         mRealTimeValue=-150;
                     }else {
                         // Each frame closes the fraction value of the remaining gap, so value 1
                         // lands exactly on the target. Example from 0 to 100: a frame at 0.5 gives
                         // 50, then a frame at 1.0 gives 100.
-                        mRealTimeValue = mRealTimeValue + (mTragetValue - mRealTimeValue) * value;
+                        mRealTimeValue = mRealTimeValue + (targetValue - mRealTimeValue) * value;
                     }
 
                     // Clearing the flag on the last frame lets the next call start.
@@ -302,13 +302,13 @@ public class FrequencyPointerView extends View {
                     // 300x100 that is 200 px, past the corners.
                     circleRadius = (int) ((mWidth / 2 + mHeight/2) * value );
                     // Alpha fades from 255 down to 0 as the circle grows.
-                    mCriclePaint.setAlpha((int) ((1- value)*255));
+                    mCirclePaint.setAlpha((int) ((1- value)*255));
                     if (value >= 1.0f) {
                         isAnim = false;
                         // Resetting on the last frame hides the circle and allows the next glow.
                         isComplete = false;
                         circleRadius = 0;
-                        mCriclePaint.setAlpha(255);
+                        mCirclePaint.setAlpha(255);
                     }
                     postInvalidate();
                 }

@@ -52,7 +52,7 @@ public class MainScreenTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertTrue(activity.tabLayout.getChildAt(1).isSelected());
         assertEquals(View.VISIBLE, activity.mainLight.getVisibility());
-        assertEquals(activity.wwidth * 3 / 4 - 25, adLeftMargin(activity));
+        assertEquals(activity.screenWidth * 3 / 4 - 25, adLeftMargin(activity));
         assertEquals(1, activity.floatContentView.getChildCount());
         assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.main_banner)).getChildCount());
 
@@ -86,12 +86,12 @@ public class MainScreenTest {
         assertTrue(activity.tabLayout.getChildAt(2).isSelected());
         assertNull(ReflectionHelpers.getField(activity, "listener"));
         assertEquals(View.INVISIBLE, activity.autoButton.getVisibility());
-        assertEquals(activity.wwidth * 4 / 5 + 50, adLeftMargin(activity));
+        assertEquals(activity.screenWidth * 4 / 5 + 50, adLeftMargin(activity));
 
         click(activity.tabLayout.getChildAt(1));
         assertSame(ReflectionHelpers.getField(activity, "guitarFragment"), ReflectionHelpers.getField(activity, "listener"));
         assertEquals(View.VISIBLE, activity.autoButton.getVisibility());
-        assertEquals(activity.wwidth * 3 / 4 - 25, adLeftMargin(activity));
+        assertEquals(activity.screenWidth * 3 / 4 - 25, adLeftMargin(activity));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class BaseDialog extends Dialog {
         protected BaseDialog dialog;
         protected CharSequence title;
         protected View centerView;
-        protected CharSequence positionText;
+        protected CharSequence positiveText;
         protected CharSequence negativeText;
         protected DialogInterface.OnClickListener positiveListener, negativeListener;
         protected ViewGroup.LayoutParams centerLP;
@@ -109,14 +109,14 @@ public class BaseDialog extends Dialog {
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener){
-            this.positionText = getContext().getString(textId);
+            this.positiveText = getContext().getString(textId);
             positiveListener = listener;
 
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener){
-            this.positionText = text;
+            this.positiveText = text;
             positiveListener = listener;
 
             return this;

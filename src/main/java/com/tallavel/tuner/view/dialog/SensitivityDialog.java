@@ -33,11 +33,11 @@ public class SensitivityDialog extends Dialog {
 
 
         /**
-         * sensitivityNumt is the starting progress, not the displayed number.
+         * sensitivityNum is the starting progress, not the displayed number.
          */
-        public Builder(Context context, int sensitivityNumt) {
+        public Builder(Context context, int sensitivityNum) {
             super(context);
-            this.sensitivityNum = sensitivityNumt;
+            this.sensitivityNum = sensitivityNum;
         }
 
         @BindView(R.id.sensitivity_num) TextView num;
