@@ -413,7 +413,7 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
         if (listener != null) {
             // The new fragment gets the current button state, with checked meaning manual. Both
             // callers call setAutoButton(isAuto) only after this, so the button keeps that mode.
-            listener.setAuto(autoButton.isChecked() ? false : true);
+            listener.setAuto(!autoButton.isChecked());
         }
     }
 

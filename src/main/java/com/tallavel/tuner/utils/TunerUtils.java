@@ -52,7 +52,7 @@ public class TunerUtils {
     private TunerUtils() {
         // Stored values replace the static defaults once the singleton is built.
         sp = MyApplication.getAppContext().getSharedPreferences("standardFrequencies", Context.MODE_PRIVATE);
-        standard = (float) sp.getFloat("standard", 440);
+        standard = sp.getFloat("standard", 440);
         sensitivity = sp.getInt("sensitivityNum", 4);
     }
 

@@ -232,7 +232,7 @@ public class FrequencyPointerView extends View {
         mPaint.setColor(cursorColor);
         // Maps mMin to the left margin and mMax to the right one. With the defaults, a value of 0
         // lands at the middle of the scale.
-        float xPosition = (float) (readingMargin + (mRealTimeValue - mMin) / (mMax - mMin) * (mWidth - 2 * readingMargin));
+        float xPosition = readingMargin + (mRealTimeValue - mMin) / (mMax - mMin) * (mWidth - 2 * readingMargin);
         canvas.drawLine(xPosition, mStrokeWidth, xPosition, mHeight - mStrokeWidth * 6, mPaint);
         // Short horizontal caps, 2dp wide, at the cursor's top and bottom.
         canvas.drawLine(xPosition - dp2px(1), mStrokeWidth, xPosition + dp2px(1), mStrokeWidth, mPaint);

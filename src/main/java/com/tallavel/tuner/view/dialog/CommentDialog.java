@@ -181,14 +181,14 @@ public class CommentDialog extends Dialog {
 
 
 
-            TextView hintText = (TextView) layout.findViewById(R.id.comment_hint);
+            TextView hintText = layout.findViewById(R.id.comment_hint);
 
             hintText.setText(hint);
 
 
 
 
-            TextView noHintAgainText = (TextView) layout.findViewById(R.id.comment_no_hint);
+            TextView noHintAgainText = layout.findViewById(R.id.comment_no_hint);
 
             // Sets both the static flag and the stored flag, so this instance and any later ones
             // stop showing.
@@ -210,7 +210,7 @@ public class CommentDialog extends Dialog {
 
             noHintAgainText.setText(noHintAgain);
 
-            ImageView closeButton = (ImageView) layout.findViewById(R.id.comment_close);
+            ImageView closeButton = layout.findViewById(R.id.comment_close);
 
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,7 +220,7 @@ public class CommentDialog extends Dialog {
             });
 
 
-            TextView feedbackTextView = (TextView) layout.findViewById(R.id.comment_feedback);
+            TextView feedbackTextView = layout.findViewById(R.id.comment_feedback);
 
             feedbackTextView.setText(feedback);
 
@@ -245,7 +245,7 @@ public class CommentDialog extends Dialog {
 
 
 
-            TextView goCommentTextView = (TextView) layout.findViewById(R.id.comment_go_comment);
+            TextView goCommentTextView = layout.findViewById(R.id.comment_go_comment);
 
             goCommentTextView.setText(goComment);
 

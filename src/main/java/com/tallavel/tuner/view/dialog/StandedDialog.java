@@ -64,9 +64,7 @@ public class StandedDialog extends BaseDialog{
             // becomes "442.50" and 0.5 becomes "0.50".
             if(standed != 440) {
                 DecimalFormat fnum  =   new   DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
-                String str = fnum.format(standed);
-
-                editText.setText(str);
+                editText.setText(fnum.format(standed));
                 // Places the cursor after the prefilled text.
                 editText.setSelection(editText.length());
             }
@@ -103,9 +101,7 @@ public class StandedDialog extends BaseDialog{
                     standed = 440;
 
                     DecimalFormat fnum  =   new   DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
-                    String str = fnum.format(standed);
-
-                    editText.setText(str);
+                    editText.setText(fnum.format(standed));
                 }
             });
 
