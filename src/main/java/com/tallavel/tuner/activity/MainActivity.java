@@ -1,6 +1,7 @@
 package com.tallavel.tuner.activity;
 
 import android.Manifest.permission;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -196,7 +197,7 @@ public class MainActivity extends MyActivity implements MyApplication.IActivity{
 
         // mainBackground and mainLight are used right below, so they must already be bound when
         // super.onCreate returns.
-        sp = MyApplication.getAppContext().getSharedPreferences("mainSetting",0);
+        sp = MyApplication.getAppContext().getSharedPreferences("mainSetting", Context.MODE_PRIVATE);
         lightIsOn = sp.getBoolean("lightIsOn", false);
         // lightIsOn is true after a click to the bright state, so true restores the bright
         // background and false the dark one.

@@ -143,7 +143,7 @@ public class SoundPoolUtils {
 
     private void initSound() {
         // SoundPool.Builder exists from API 21 on. Older versions use the constructor below.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // One stream per sound, 12 here, so every sample can sound at the same time.
             SoundPool.Builder builder = new SoundPool.Builder();
