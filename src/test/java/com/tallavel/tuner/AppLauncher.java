@@ -7,7 +7,6 @@ import com.tallavel.tuner.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,7 +39,7 @@ public class AppLauncher {
             return index < samples.length ? samples[index] : 0;
         });
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = TunerTestSupport.start();
         MainActivity activity = controller.get();
         TunerTestSupport.grantAsUser(activity);
         for (int i = 0; i < 150; i++) {
